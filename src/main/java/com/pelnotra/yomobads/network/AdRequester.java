@@ -136,7 +136,7 @@ public class AdRequester implements RequestService {
     public void fetchControlConfig() {
         RequestBody body = RequestBody.create(JSON_TYPE, SdkInfo.getInfo().toString());
         Request request = new Request.Builder()
-                .url("https://ads.example/sdk/control/v1")
+                .url(PelnotraAds.getInstance().controlUrl)
                 .post(body)
                 .build();
         httpClient.newCall(request).enqueue(new Callback() {
@@ -166,7 +166,7 @@ public class AdRequester implements RequestService {
                             PelnotraAds.getInstance().requestRetryTime = data.optInt("request_retry_time", 1800);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
                 }
             }

@@ -1,0 +1,35 @@
+package com.pelnotra.yomobads.network;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Logs each request and the response's code under the tag when enabled; always proceeds.
+ */
+public class LogInterceptor implements Interceptor {
+    private final String tag;
+    private final boolean enabled;
+
+    public LogInterceptor(String tag, boolean enabled) {
+        this.tag = tag;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        if (enabled) {
+            Log.d(tag, request.method() + " " + request.url());
+        }
+        Response response = chain.proceed(request);
+        if (enabled) {
+            Log.d(tag, response.code() + " " + request.url());
+        }
+        return response;
+    }
+}

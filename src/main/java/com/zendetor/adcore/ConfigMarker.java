@@ -1,0 +1,7 @@
+package com.zendetor.adcore;
+
+/**
+ * Marks the config that ConfigHolder keeps.
+ */
+public interface ConfigMarker {
+}
