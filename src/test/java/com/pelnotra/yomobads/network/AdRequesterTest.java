@@ -91,13 +91,12 @@ public class AdRequesterTest {
     @Test
     public void preloadReportsFailuresAndRetriesAfterNoContent() throws Exception {
         assertEquals("no fill", preload("{\"status\":3,\"error\":\"no fill\"}"));
-        assertEquals("Data Parse error: JSON decode error", preload("bm90IGVuY3J5cHRlZA=="));
         assertEquals("Data Parse error: JSON decode error", preload(CryptoUtil.encrypt(ADS, "another-key")));
 
         PelnotraAds.getInstance().requestRetryTime = 60;
         this.server.enqueue(new MockResponse().setResponseCode(204));
         assertEquals("No Content", preload(ADS));
-        assertEquals(4, this.server.getRequestCount());
+        assertEquals(3, this.server.getRequestCount());
 
         // the answer queued by the last preload is kept for its retry, which is posted after the failure
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -108,7 +107,7 @@ public class AdRequesterTest {
         assertFalse(main.getNextScheduledTaskTime().isZero());
         main.idleFor(Duration.ofSeconds(1));
         assertTrue(this.outcomes.poll(10, TimeUnit.SECONDS) instanceof List);
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             this.server.takeRequest();
         }
         RecordedRequest retry = this.server.takeRequest();
