@@ -37,7 +37,7 @@ public class AdManage {
     }
 
     public static int isRewardedVideo() {
-        return isSuccess;
+        return isVideoRewarded ? 1 : 0;
     }
 
     // Sends the user to the home screen.
@@ -92,7 +92,7 @@ public class AdManage {
 
             @Override
             public void onADClose(String host, String place, boolean rewarded) {
-
+                isVideoRewarded = rewarded;
             }
         });
         ((InstantActivity) getInstance().mainActive).runOnUiThread(new Runnable() {

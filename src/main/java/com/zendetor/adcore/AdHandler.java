@@ -15,9 +15,12 @@ final class AdHandler extends Handler{
 
     @Override
     public final void handleMessage(Message msg) {
-        // Any message is handled the same way: with a result and a listener it reports onResult,
-        // otherwise onStart.
-        if (this.owner.result == null || this.owner.listener == null) {
+        // Any message is handled the same way: with no listener nothing is reported; with a result
+        // it reports onResult, otherwise onStart.
+        if (this.owner.listener == null) {
+            return;
+        }
+        if (this.owner.result == null) {
             this.owner.listener.onStart();
         } else {
             this.owner.listener.onResult(this.owner.result);

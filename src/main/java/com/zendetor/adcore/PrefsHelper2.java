@@ -14,7 +14,7 @@ public final class PrefsHelper2 {
         String result = context.getSharedPreferences(Constants.prefsFile, 0).getString(key, defValue);
         // A stored string is decrypted only when it differs from defValue, so the default comes
         // back as it is.
-        return !result.equals(defValue) ? DeviceUtils.decryptText(result) : result;
+        return result != null && !result.equals(defValue) ? DeviceUtils.decryptText(result) : result;
     }
 
     public static void putValue(Context context, String key, Object value) {

@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Lazily creates one shared pool; the creation is unsynchronized.
+ * Lazily creates one shared pool; execute is synchronized, so concurrent first calls create only one pool.
  */
 public final class TaskExecutor {
     public static ThreadPoolExecutor executor;
@@ -24,7 +24,7 @@ public final class TaskExecutor {
         return TaskExecutor.instance;
     }
 
-    public static void execute(Runnable runnable) {
+    public static synchronized void execute(Runnable runnable) {
         if(TaskExecutor.executor == null) {
             // With an unbounded queue the pool never goes past its single core thread, so tasks
             // run one at a time, and AbortPolicy fires only after shutdown.

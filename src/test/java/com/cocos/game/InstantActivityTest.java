@@ -31,7 +31,6 @@ public class InstantActivityTest {
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(TS.class.getName(), service.getComponent().getClassName());
         assertTrue(TGSDK.couldShowAd(SCENE));
-        assertEquals(0, AdManage.isRewardedVideo());
     }
 
     @Test
@@ -41,6 +40,7 @@ public class InstantActivityTest {
         AdManage.showRewardedVideo();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(TGSDK.couldShowAd(SCENE));
+        assertEquals(1, AdManage.isRewardedVideo());
     }
 
     @Test

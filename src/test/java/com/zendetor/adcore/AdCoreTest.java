@@ -156,8 +156,11 @@ public class AdCoreTest {
 
     @Test
     public void fetchTaskDeliversStartThenTheItem() throws Exception {
-        this.server.enqueue(answer("{\"key\":\"k1\",\"url\":\"http://cdn/a\",\"value\":\"v1\"}"));
+        for (int i = 0; i < 2; i++) {
+            this.server.enqueue(answer("{\"key\":\"k1\",\"url\":\"http://cdn/a\",\"value\":\"v1\"}"));
+        }
 
+        TaskExecutor.execute(new FetchTask(this.context, null));
         TaskExecutor.execute(new FetchTask(this.context, new FetchTask.Listener() {
             @Override
             public void onStart() {
@@ -181,6 +184,7 @@ public class AdCoreTest {
         AdConfig.setKeyPrimary(this.context, "");
         assertEquals("host", AdConfig.getKeyPrimary(this.context));
         assertNull(AdConfig.getKeyListItems(this.context));
+        assertNull(PrefsHelper2.getString2(this.context, "never_stored", null));
 
         AdConfig.setKeyCount(this.context, 3);
         AdConfig.setKeyCount(this.context, 0);

@@ -144,10 +144,22 @@ public class AdSplashView extends RelativeLayout {
                     LayoutParams touchableLayoutParams;
                     String touchAreaSize = dataObject.optString("touchArea");
                     if ("3".equals(touchAreaSize)) {
-                        // getHeight() is still 0 before the first layout, so this strip can come
-                        // out zero height; rule 12 aligns it to the parent bottom.
+                        // getHeight() is still 0 before the first layout, so the strip is sized to
+                        // a third of the height on each layout; rule 12 aligns it to the parent
+                        // bottom.
                         touchableLayoutParams = new LayoutParams(-1, getHeight() / 3);
                         touchableLayoutParams.addRule(12);
+                        addOnLayoutChangeListener(new OnLayoutChangeListener() {
+                            @Override
+                            public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                                LayoutParams params = (LayoutParams) touchableView.getLayoutParams();
+                                if (params.height != (bottom - top) / 3) {
+                                    params.height = (bottom - top) / 3;
+                                    touchableView.setLayoutParams(params);
+                                }
+                            }
+                        });
                     } else {
                         touchableLayoutParams = new LayoutParams(-1, -1);
                     }
@@ -160,6 +172,7 @@ public class AdSplashView extends RelativeLayout {
             Button closeButton = new Button(getContext());
             InputStream inputStream = assetManager.open("tg_close.png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
             // Below API 16 the button has no background image.
             if (sdkVersion >= 16) {

@@ -83,16 +83,14 @@ public class AdRequester implements RequestService {
                 int ad_type = response.optInt("ad_type");
                 int goal_type = response.optInt("goal_type");
                 List<AdItem> adItems = new ArrayList<>(1);
-                // A status of 0 with no "ads" array makes itemArray null and throws
-                // NullPointerException, which the JSONException catch below does not handle.
                 JSONArray itemArray = response.optJSONArray("ads");
-                for (int i = 0; i < itemArray.length(); i++) {
+                for (int i = 0; itemArray != null && i < itemArray.length(); i++) {
                     JSONObject adObj = itemArray.optJSONObject(i);
                     AdItem adItem = new AdParser(ad_type, goal_type).parse(adObj);
                     adItems.add(adItem);
                 }
-                // An empty "ads" array on status 0 still fails, with the default message "Response
-                // error: null".
+                // An empty or missing "ads" array on status 0 still fails, with the default message
+                // "Response error: null".
                 if (adItems.size() > 0) {
                     callback.onSuccess(adItems);
                     return;
@@ -117,8 +115,8 @@ public class AdRequester implements RequestService {
             // The URL is percent-decoded before use, so an already-encoded URL is sent in decoded
             // form; a bad escape throws and the request is silently dropped.
             Request request = builder.url(URLDecoder.decode(url, "UTF-8")).build();
-            // Fire-and-forget: the response and any I/O error are ignored, so callers of
-            // sendRequest never learn the outcome.
+            // Fire-and-forget: the response is closed unread and any I/O error is ignored, so
+            // callers of sendRequest never learn the outcome.
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -126,6 +124,7 @@ public class AdRequester implements RequestService {
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -168,6 +167,8 @@ public class AdRequester implements RequestService {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });

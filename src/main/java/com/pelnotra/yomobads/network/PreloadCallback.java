@@ -67,8 +67,10 @@ class PreloadCallback implements Callback {
             callback.onFailure("Preload request failed");
             return;
         }
-        // An empty body ends the call with neither success nor failure reported.
-        if (TextUtils.isEmpty(parseData)) return;
+        if (TextUtils.isEmpty(parseData)) {
+            callback.onFailure("Preload request failed");
+            return;
+        }
         // 非JSON格式的响应需先解密
         if (!parseData.startsWith("{") || !parseData.endsWith("}")) {
             parseData = CryptoUtil.decrypt(parseData, key);

@@ -2,12 +2,14 @@ package com.pelnotra.tgsdklib.c;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
@@ -142,6 +144,13 @@ public class AdSplashViewTest {
 
         assertNull(click(new JSONObject().put("clickThrough", "ftp://ads.example/http")));
         assertEquals(3, this.clicks[0]);
+
+        AdSplashView view = show(new JSONObject().put("touchArea", "3"), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View strip = child(view, View.class);
+        assertTrue(strip.getHeight() > 0);
+        assertEquals(view.getHeight() / 3, strip.getHeight());
+        assertEquals(view.getHeight(), strip.getBottom());
     }
 
     @Test

@@ -91,12 +91,13 @@ public class AdRequesterTest {
     @Test
     public void preloadReportsFailuresAndRetriesAfterNoContent() throws Exception {
         assertEquals("no fill", preload("{\"status\":3,\"error\":\"no fill\"}"));
+        assertEquals("Response error: null", preload("{\"status\":0}"));
         assertEquals("Data Parse error: JSON decode error", preload(CryptoUtil.encrypt(ADS, "another-key")));
 
         PelnotraAds.getInstance().requestRetryTime = 60;
         this.server.enqueue(new MockResponse().setResponseCode(204));
         assertEquals("No Content", preload(ADS));
-        assertEquals(3, this.server.getRequestCount());
+        assertEquals(4, this.server.getRequestCount());
 
         // the answer queued by the last preload is kept for its retry, which is posted after the failure
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -107,7 +108,7 @@ public class AdRequesterTest {
         assertFalse(main.getNextScheduledTaskTime().isZero());
         main.idleFor(Duration.ofSeconds(1));
         assertTrue(this.outcomes.poll(10, TimeUnit.SECONDS) instanceof List);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             this.server.takeRequest();
         }
         RecordedRequest retry = this.server.takeRequest();
@@ -145,6 +146,15 @@ public class AdRequesterTest {
     @Test
     public void preloadAllSendsEachTrackingRequest() throws Exception {
         String base = this.server.url("/track").toString();
+        // an answer with a body is closed, so its connection serves the next request
+        this.server.enqueue(new MockResponse().setBody("ok"));
+        this.server.enqueue(new MockResponse());
+        RequesterHolder.getInstance().preloadAll(new JSONArray().put(base + "/first"));
+        this.server.takeRequest(10, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        RequesterHolder.getInstance().preloadAll(new JSONArray().put(base + "/second"));
+        assertEquals(1, this.server.takeRequest(10, TimeUnit.SECONDS).getSequenceNumber());
+
         JSONArray entries = new JSONArray()
                 .put(new JSONObject().put("requestType", "GET").put("url", base + "/get")
                         .put("headers", new JSONObject().put("X-Track", "view")).toString())
