@@ -184,7 +184,7 @@ public class AdCoreTest {
         AdConfig.setKeyPrimary(this.context, "");
         assertEquals("host", AdConfig.getKeyPrimary(this.context));
         assertNull(AdConfig.getKeyListItems(this.context));
-        assertNull(PrefsHelper2.getString2(this.context, "never_stored", null));
+        assertNull(PrefsHelper.getString(this.context, "never_stored", null));
 
         AdConfig.setKeyCount(this.context, 3);
         AdConfig.setKeyCount(this.context, 0);
