@@ -80,7 +80,7 @@ public final class AdConfig {
         String stored = PrefsHelper.getString(context, AdConfig.keyListItems, "");
         // Returns null, not an empty array, when nothing is stored.
         if(!DeviceUtils.isEmpty(stored)) {
-            items = stored.split(Constants.jsonKeyThirteen);
+            items = stored.split(Constants.listSeparator);
         }
 
         return items;

@@ -5,7 +5,7 @@ public final class Constants {
     /**
      * Separates the items of the stored list; String.split reads it as a pattern.
      */
-    public static final String jsonKeyThirteen = ",";
+    public static final String listSeparator = ",";
     /**
      * The server address tried last; a run may point it elsewhere before InitTask runs.
      */
