@@ -33,8 +33,7 @@ public final class HttpUtil {
             outputStream.write(payload);
             outputStream.flush();
 
-            // For an error status getInputStream throws, and the exception reaches the caller
-            // through the rethrow.
+            // For an error status getInputStream throws, and the exception reaches the caller.
             inputStream = connection.getInputStream();
             if (inputStream != null) {
                 responseStream = new ByteArrayOutputStream();
@@ -48,8 +47,6 @@ public final class HttpUtil {
                 responseBody = responseStream.toString("utf-8");
             }
 
-        } catch (Exception e) {
-            throw e;
         } finally {
             try {
                 if (inputStream != null) { inputStream.close(); }

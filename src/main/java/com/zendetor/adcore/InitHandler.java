@@ -14,8 +14,7 @@ final class InitHandler extends Handler{
 
     @Override
     public final void handleMessage(Message msg) {
-        int what = msg.what;
-        if(what != 10) {
+        if(msg.what != 10) {
             // a failed initialization (11) is not reported to the callback
             return;
         }
@@ -23,10 +22,10 @@ final class InitHandler extends Handler{
             // The callback is notified before status flushing is queued, so it never waits on that
             // work.
             this.owner.callback.onInitialized();
-            FlushTask atomicTask=new FlushTask(this.owner.context);
+            FlushTask flushTask = new FlushTask(this.owner.context);
             // The instance is not used; execute is static and creates the pool itself.
             TaskExecutor.getInstance();
-            TaskExecutor.execute(((Runnable) atomicTask));
+            TaskExecutor.execute(flushTask);
         }
     }
 }

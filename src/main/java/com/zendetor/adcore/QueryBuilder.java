@@ -16,7 +16,7 @@ public final class QueryBuilder {
         // Values go in unescaped. A null getter is written as "null", and a separator inside a
         // value would break the split for whoever parses the string. Reordering the fields changes
         // the output string, so any consumer relying on position or signature input must match.
-        String result = QueryParams.deviceIdKey +
+        return QueryParams.deviceIdKey +
                 this.info.getDeviceId() + QueryParams.separator +
                 QueryParams.sessionIdKey +
                 this.info.getSessionId() + QueryParams.separator +
@@ -31,21 +31,21 @@ public final class QueryBuilder {
                 QueryParams.userIdKey + this.info.getUserId() +
                 QueryParams.separator +
                 QueryParams.typeKey +
-                String.valueOf(this.info.getType()) + QueryParams.separator +
+                this.info.getType() + QueryParams.separator +
                 QueryParams.retryCountKey +
-                String.valueOf(this.info.getRetryCount()) + QueryParams.separator +
+                this.info.getRetryCount() + QueryParams.separator +
                 QueryParams.networkKey +
                 this.info.getNetwork() + QueryParams.separator +
                 QueryParams.countryKey +
                 this.info.getCountry() + QueryParams.separator +
                 QueryParams.timeoutKey +
-                String.valueOf(this.info.getTimeout()) + QueryParams.separator +
+                this.info.getTimeout() + QueryParams.separator +
                 QueryParams.osVersionKey +
                 this.info.getOsVersion() + QueryParams.separator +
                 QueryParams.tokenKey +
                 this.info.getToken() + QueryParams.separator +
-                QueryParams.brandKey + this.info.
-                getBrand() + QueryParams.separator +
+                QueryParams.brandKey +
+                this.info.getBrand() + QueryParams.separator +
                 QueryParams.languageKey +
                 this.info.getLanguage() + QueryParams.separator +
                 QueryParams.modelKey +
@@ -68,7 +68,6 @@ public final class QueryBuilder {
                 this.info.getUrl() + QueryParams.separator +
                 QueryParams.signatureKey +
                 this.info.getSignature() + QueryParams.separator;
-        return result;
     }
 
 }

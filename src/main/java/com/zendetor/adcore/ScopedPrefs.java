@@ -8,8 +8,11 @@ import android.content.Context;
  */
 public class ScopedPrefs {
     private static String prefsName() {
-        // putString removes the key instead of writing it.
-        return "ol" + ScopedPrefs.class.getName(); } public static void putString(Context context, String key) { PrefsHelper.removePref(context, key, prefsName()); }
+        return "ol" + ScopedPrefs.class.getName();
+    }
+
+    // putString removes the key instead of writing it.
+    public static void putString(Context context, String key) { PrefsHelper.removePref(context, key, prefsName()); }
     public static void putInt(Context context, String key, int value) { PrefsHelper.putPref(context, prefsName(), key, Integer.valueOf(value)); }
     public static int getInt(Context context, String key) { return PrefsHelper.getIntPref(context, key, prefsName()); }
 }

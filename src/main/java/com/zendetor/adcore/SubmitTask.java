@@ -17,10 +17,10 @@ public final class SubmitTask implements Runnable{
         SubmitTask.lock = new Object();
     }
 
-    public SubmitTask(Context ctx, String message) {
+    public SubmitTask(Context ctx, String key) {
         super();
         this.context = ctx;
-        this.key = message;
+        this.key = key;
         SdkInitializer.init(ctx);
     }
 

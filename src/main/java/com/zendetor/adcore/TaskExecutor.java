@@ -29,7 +29,7 @@ public final class TaskExecutor {
             // With an unbounded queue the pool never goes past its single core thread, so tasks
             // run one at a time, and AbortPolicy fires only after shutdown.
             TaskExecutor.executor = new ThreadPoolExecutor(1, 10, 180, TimeUnit.SECONDS,
-                    new LinkedBlockingQueue(), Executors.defaultThreadFactory(), new ThreadPoolExecutor.AbortPolicy());
+                    new LinkedBlockingQueue<Runnable>(), Executors.defaultThreadFactory(), new ThreadPoolExecutor.AbortPolicy());
         }
 
         TaskExecutor.executor.execute(runnable);
