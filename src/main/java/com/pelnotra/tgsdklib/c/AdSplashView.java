@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -65,7 +66,7 @@ public class AdSplashView extends RelativeLayout {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 Uri imageUri = Uri.fromFile(new File(adContent.data.optString("imagePath")));
                 imageView.setImageURI(imageUri);
-                imageParams = new RelativeLayout.LayoutParams(-1, -1);
+                imageParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 this.addView(imageView, imageParams);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -74,9 +75,8 @@ public class AdSplashView extends RelativeLayout {
         } else {
             WebView webView = new WebView(this.getContext());
             try {
-                if (sdkVersion >= 21) {
-                    // Mode 0 always allows mixed content.
-                    webView.getSettings().setMixedContentMode(0);
+                if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 }
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -84,10 +84,10 @@ public class AdSplashView extends RelativeLayout {
                 webView.getSettings().setAppCacheMaxSize(1024L * (1024 * 20));
                 webView.getSettings().setAppCacheEnabled(true);
                 webView.getSettings().setLoadWithOverviewMode(true);
-                // Cache mode 1 prefers cached content even when it is stale.
-                webView.getSettings().setCacheMode(1);
+                // Cached content is preferred even when it is stale.
+                webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 webView.getSettings().setAllowFileAccess(true);
-                if (sdkVersion >= 16) {
+                if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                     // file: pages may not read other files or cross origins, though file access
                     // itself stays allowed.
                     webView.getSettings().setAllowFileAccessFromFileURLs(false);
@@ -111,25 +111,24 @@ public class AdSplashView extends RelativeLayout {
 
             });
             try {
-                String HTMLResource = dataObject.optString("HTMLResource");
-                String StaticResource = dataObject.optString("StaticResource");
+                String htmlResource = dataObject.optString("HTMLResource");
+                String staticResource = dataObject.optString("StaticResource");
                 // The literal "null" counts as missing, as optString can return it for JSON null.
-                if (TextUtils.isEmpty(HTMLResource) || "null".equals(HTMLResource)) {
-                    if (!TextUtils.isEmpty(StaticResource)) {
+                if (TextUtils.isEmpty(htmlResource) || "null".equals(htmlResource)) {
+                    if (!TextUtils.isEmpty(staticResource)) {
                         String baseUrl = null;
-                        String jsonImageName = StaticResource;
                         String mimeType = "text/html";
                         String encoding = "utf-8";
                         // Static markup is loaded with a null base URL, so relative links in it do
                         // not resolve.
-                        webView.loadDataWithBaseURL(baseUrl, jsonImageName, mimeType, encoding, baseUrl);
+                        webView.loadDataWithBaseURL(baseUrl, staticResource, mimeType, encoding, baseUrl);
                     }
                 } else {
                     // HTMLResource is stored URL-encoded and must be decoded before loading.
-                    String jsonIconName = URLDecoder.decode(HTMLResource, "UTF-8");
-                    webView.loadUrl(jsonIconName);
+                    String url = URLDecoder.decode(htmlResource, "UTF-8");
+                    webView.loadUrl(url);
                 }
-                imageParams = new RelativeLayout.LayoutParams(-1, -1);
+                imageParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 addView(webView, imageParams);
             } catch (Exception e) {
                 AdEvents.getInstance().onError("WebView loadurl error");
@@ -145,10 +144,9 @@ public class AdSplashView extends RelativeLayout {
                     String touchAreaSize = dataObject.optString("touchArea");
                     if ("3".equals(touchAreaSize)) {
                         // getHeight() is still 0 before the first layout, so the strip is sized to
-                        // a third of the height on each layout; rule 12 aligns it to the parent
-                        // bottom.
-                        touchableLayoutParams = new LayoutParams(-1, getHeight() / 3);
-                        touchableLayoutParams.addRule(12);
+                        // a third of the height on each layout, at the parent's bottom.
+                        touchableLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, getHeight() / 3);
+                        touchableLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
                         addOnLayoutChangeListener(new OnLayoutChangeListener() {
                             @Override
                             public void onLayoutChange(View view, int left, int top, int right, int bottom,
@@ -161,11 +159,11 @@ public class AdSplashView extends RelativeLayout {
                             }
                         });
                     } else {
-                        touchableLayoutParams = new LayoutParams(-1, -1);
+                        touchableLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     }
                     addView(touchableView, touchableLayoutParams);
-                } catch (Exception e2) {
-                    addView(touchableView, new LayoutParams(-1, -1));
+                } catch (Exception e) {
+                    addView(touchableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 }
             }
             touchableView.setOnClickListener(clickListener);
@@ -175,15 +173,15 @@ public class AdSplashView extends RelativeLayout {
             inputStream.close();
             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
             // Below API 16 the button has no background image.
-            if (sdkVersion >= 16) {
+            if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                 closeButton.setBackground(bitmapDrawable);
             }
             int buttonSizeDP = 31;
             // A 31dp square, 10dp from the top and right edges.
             LayoutParams closeButtonParams = new LayoutParams(DensityUtil.dpToPx(getContext(), buttonSizeDP), DensityUtil.dpToPx(getContext(), buttonSizeDP));
             closeButtonParams.addRule(ALIGN_PARENT_RIGHT);
-            int buttonLeftMarginDP = 10;
-            closeButtonParams.rightMargin = (DensityUtil.dpToPx(getContext(), buttonLeftMarginDP));
+            int buttonRightMarginDP = 10;
+            closeButtonParams.rightMargin = (DensityUtil.dpToPx(getContext(), buttonRightMarginDP));
             int buttonTopMarginDP = 10;
             closeButtonParams.topMargin = (DensityUtil.dpToPx(getContext(), buttonTopMarginDP));
             addView(closeButton, closeButtonParams);
