@@ -72,8 +72,8 @@ public class AdManage {
 
     public static void showRewardedVideo() {
         // Both flags are cleared before every show so a previous ad's result does not carry over.
-        getInstance().isVideoRewarded = false;
-        getInstance().isVideoClose = false;
+        isVideoRewarded = false;
+        isVideoClose = false;
         TGSDK.setADListener(new ITGADListener() {
             @Override
             public void onShowSuccess(String host, String place) {
