@@ -80,13 +80,13 @@ public class AdRequester implements RequestService {
             JSONObject response = new JSONObject(parseData);
             String error = "Response error: null";
             if (response.optInt("status", -1) == 0) {
-                int ad_type = response.optInt("ad_type");
-                int goal_type = response.optInt("goal_type");
+                int adType = response.optInt("ad_type");
+                int goalType = response.optInt("goal_type");
                 List<AdItem> adItems = new ArrayList<>(1);
                 JSONArray itemArray = response.optJSONArray("ads");
                 for (int i = 0; itemArray != null && i < itemArray.length(); i++) {
                     JSONObject adObj = itemArray.optJSONObject(i);
-                    AdItem adItem = new AdParser(ad_type, goal_type).parse(adObj);
+                    AdItem adItem = new AdParser(adType, goalType).parse(adObj);
                     adItems.add(adItem);
                 }
                 // An empty or missing "ads" array on status 0 still fails, with the default message
@@ -200,26 +200,26 @@ public class AdRequester implements RequestService {
                 }
             }
 
-            String src;
+            String requestUrl;
             // Only GET/get and POST/post are matched; other methods send nothing at all.
             switch (method) {
                 case "GET":
                 case "get":
-                    src = source.optString("url");
-                    if (!TextUtils.isEmpty(src)) {
-                        executeRequest(builder, src);
+                    requestUrl = source.optString("url");
+                    if (!TextUtils.isEmpty(requestUrl)) {
+                        executeRequest(builder, requestUrl);
                     }
                     break;
                 case "POST":
                 case "post":
-                    src = source.optString("url");
-                    String requestType = source.optString("paramsType");
+                    requestUrl = source.optString("url");
+                    String paramsType = source.optString("paramsType");
                     // A POST needs both "url" and "paramsType", or no request is sent.
-                    if (!TextUtils.isEmpty(src) && !TextUtils.isEmpty(requestType)) {
+                    if (!TextUtils.isEmpty(requestUrl) && !TextUtils.isEmpty(paramsType)) {
                         RequestBody body;
                         // If paramsType is neither json nor text, or params are empty, no body is
                         // set and the request goes out as a GET.
-                        switch (requestType) {
+                        switch (paramsType) {
                             case "json":
                             case "JSON":
                                 String jsonStr = source.optString("params");
@@ -237,7 +237,7 @@ public class AdRequester implements RequestService {
                                 }
                                 break;
                         }
-                        executeRequest(builder, src);
+                        executeRequest(builder, requestUrl);
                     }
                     break;
             }
